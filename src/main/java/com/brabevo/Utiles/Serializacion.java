@@ -1,0 +1,124 @@
+package com.brabevo.Utiles;
+
+import com.brabevo.Main;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerTeleportEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public class Serializacion
+{
+
+
+	public static void saveInventory(Inventory inv, File pFile, boolean delete, Double stake, Player ent)
+	{
+		if (pFile == null) return;
+
+		// With delete set, old slots are dropped; otherwise the file's existing keys are loaded
+		// and merged.
+		if ((pFile.exists()) && (delete)) pFile.delete();
+
+		FileConfiguration conf = YamlConfiguration.loadConfiguration(pFile);
+		if (inv != null)
+		{
+			ItemStack[] items = inv.getContents();
+			for (int i = 0; i < items.length; i++)
+			{
+				ItemStack item = items[i];
+				// Empty and air slots are skipped, so the file keeps only occupied indices.
+				if ((item != null) && (item.getType() != Material.AIR)) conf.set("Slot." + i, item);
+			}
+		}
+
+		Double health = ent.getHealth();
+
+		int food = ent.getFoodLevel();
+
+		conf.set("Health", health);
+
+		conf.set("Food", Integer.valueOf(food));
+
+		// Stored as a string so setInventory can teleport the player back here.
+		conf.set("Location", Main.serializeLoc(ent.getLocation()));
+
+		conf.set("stake", stake);
+
+		PlayerInventory p = ent.getInventory();
+		ItemStack[] armor = p.getArmorContents();
+		for (int k = 0; k < armor.length; k++)
+		{
+			ItemStack item2 = armor[k];
+			if ((item2 != null) && (item2.getType() != Material.AIR)) conf.set("ArmorSlot." + k, item2);
+		}
+
+		try
+		{
+			// A failed save is ignored and leaves nothing on disk.
+			conf.save(pFile);
+		} catch (IOException e)
+		{}
+	}
+
+	private static ItemStack[] getInventory(File pFile)
+	{
+		if (pFile == null) return null;
+
+		ItemStack[] RestoreInventory = (ItemStack[]) null;
+
+		FileConfiguration conf = YamlConfiguration.loadConfiguration(pFile);
+		if ((conf.contains("Slot")) && (conf.isConfigurationSection("Slot")))
+		{
+			// Because "Slot" is a section, not a number, this falls back to 27, so only slots 0 to
+			// 26 are read.
+			int inv_len = conf.getInt("Slot", 27);
+			RestoreInventory = new ItemStack[inv_len];
+			for (int i = 0; i < inv_len; i++)
+			{
+				if (conf.contains("Slot." + i)) RestoreInventory[i] = conf.getItemStack("Slot." + i);
+				else
+				{
+					// Slots absent from the file become air, never null.
+					RestoreInventory[i] = new ItemStack(Material.AIR);
+				}
+			}
+			return RestoreInventory;
+		}
+		return RestoreInventory;
+	}
+
+	public static ItemStack[] GetItems(File pFile)
+	{
+		ItemStack[] RestoreInv = getInventory(pFile);
+
+		return RestoreInv;
+	}
+
+	public static void setInventory(Player player, File pFile)
+	{
+		if ((pFile == null) || (player == null)) return;
+
+		// The max is reset first so a stored health up to 20 stays within range.
+		player.setMaxHealth(20.0D);
+
+		FileConfiguration conf = YamlConfiguration.loadConfiguration(pFile);
+		if (conf.contains("Health")) player.setHealth(conf.getDouble("Health"));
+
+		if (conf.contains("Food")) player.setFoodLevel(conf.getInt("Food"));
+
+		if (conf.contains("Location")) player.teleport(Main.deserializeLoc(conf.getString("Location")),
+				PlayerTeleportEvent.TeleportCause.COMMAND);
+
+		player.setFireTicks(0);
+		// The file is deleted after restoring, so a second call restores nothing.
+		if (pFile.exists()) pFile.delete();
+	}
+
+}
