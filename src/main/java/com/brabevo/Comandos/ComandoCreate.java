@@ -44,9 +44,10 @@ public class ComandoCreate implements CommandExecutor {
             if (!this.plugin.hasAdminPermisson(p)) {
                 return false;
             }
-            // The new id comes from the current arena count, for example 4 when three arenas are
-            // stored.
+            // The new id starts from the current arena count and moves past any id still in use,
+            // so an arena left after a delete is never replaced.
             int newid = this.plugin.Arenas.size() + 1;
+            while (this.plugin.Arenas.containsKey(Integer.valueOf(newid))) newid++;
             // Both spawns start null; the arena counts as configured only once p1 and p2 are both
             // set.
             ArenaConfiguracion NewA = new ArenaConfiguracion(null, null);

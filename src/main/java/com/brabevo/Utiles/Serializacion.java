@@ -67,22 +67,20 @@ public class Serializacion
 		{}
 	}
 
-	private static ItemStack[] getInventory(File pFile)
+	// inv_len: every slot that saveInventory writes under section
+	private static ItemStack[] getInventory(File pFile, String section, int inv_len)
 	{
 		if (pFile == null) return null;
 
 		ItemStack[] RestoreInventory = (ItemStack[]) null;
 
 		FileConfiguration conf = YamlConfiguration.loadConfiguration(pFile);
-		if ((conf.contains("Slot")) && (conf.isConfigurationSection("Slot")))
+		if ((conf.contains(section)) && (conf.isConfigurationSection(section)))
 		{
-			// Because "Slot" is a section, not a number, this falls back to 27, so only slots 0 to
-			// 26 are read.
-			int inv_len = conf.getInt("Slot", 27);
 			RestoreInventory = new ItemStack[inv_len];
 			for (int i = 0; i < inv_len; i++)
 			{
-				if (conf.contains("Slot." + i)) RestoreInventory[i] = conf.getItemStack("Slot." + i);
+				if (conf.contains(section + "." + i)) RestoreInventory[i] = conf.getItemStack(section + "." + i);
 				else
 				{
 					// Slots absent from the file become air, never null.
@@ -96,9 +94,14 @@ public class Serializacion
 
 	public static ItemStack[] GetItems(File pFile)
 	{
-		ItemStack[] RestoreInv = getInventory(pFile);
+		ItemStack[] RestoreInv = getInventory(pFile, "Slot", 36);
 
 		return RestoreInv;
+	}
+
+	public static ItemStack[] GetArmor(File pFile)
+	{
+		return getInventory(pFile, "ArmorSlot", 4);
 	}
 
 	public static void setInventory(Player player, File pFile)
