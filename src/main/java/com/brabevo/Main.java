@@ -210,15 +210,15 @@ public class Main extends JavaPlugin {
 		}
 	}
 
-	// an arena with both spawns is ready (0), else 1
+	// an arena with both spawns is ready (0), else 1; one in use (2) stays so
 	public void LoadArenas() {
-		Arenas.clear();
+		Arenas.values().removeIf(state -> state != 2);
 		ArenaSet.clear();
 		FileConfiguration conf = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "arenas.yml"));
 		for (String id : conf.getKeys(false)) {
 			ArenaConfiguracion a = new ArenaConfiguracion(deserializeLoc(conf.getString(id + ".p1")), deserializeLoc(conf.getString(id + ".p2")));
 			ArenaSet.put(Integer.valueOf(id), a);
-			Arenas.put(Integer.valueOf(id), a.p1 != null && a.p2 != null ? 0 : 1);
+			Arenas.putIfAbsent(Integer.valueOf(id), a.p1 != null && a.p2 != null ? 0 : 1);
 		}
 	}
 }

@@ -73,7 +73,7 @@ class MainTest {
 	@Test
 	void duelStartsAfterCountdownAndKillRestoresBoth() {
 		arena();
-		run("Alice /duel Bob", "Bob /accept Alice", "wait 4.9");
+		run("Alice /duel Bob", "Bob /accept Alice", "Admin /dcta reload", "wait 4.9");
 		assertEquals("world 10.0 64.0 10.0 world 20.0 64.0 20.0 {1=2} {}{}", alice.getLocation() + " " + bob.getLocation() + " " + plugin.Arenas + " " + Main.PlayerActive + Main.haveDuel);
 		run("wait 0.1");
 		assertTrue(told(bob).endsWith("Fight!"));
