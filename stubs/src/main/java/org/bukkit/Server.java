@@ -75,7 +75,6 @@ public class Server {
 		}
 		Player p = players.get(w[0].toLowerCase());
 		PlayerInventory inv = p.getInventory();
-		int slot = -1;
 		if (w[1].startsWith("/")) command(p, line.trim().substring(w[0].length()).trim());
 		else if (w[1].equals("quit")) players.remove(call(new PlayerQuitEvent(p)).getPlayer().getName().toLowerCase());
 		else if (w[1].equals("op")) p.op = true;
@@ -96,6 +95,7 @@ public class Server {
 			if (message != null) System.out.println(message);
 		} else if (w[1].equals("drop")) {
 			ItemStack[] items = inv.getContents();
+			int slot = -1;
 			for (int i = 35; i >= 0; i--) if (items[i] != null && items[i].getType().name().equals(w[2])) slot = i;
 			if (slot >= 0 && !call(new PlayerDropItemEvent(p, new Item(items[slot]))).isCancelled()) inv.setItem(slot, null);
 		} else if (w[1].equals("sign")) {
