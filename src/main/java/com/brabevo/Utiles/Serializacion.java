@@ -24,9 +24,7 @@ public class Serializacion
 
 		// With delete set, old slots are dropped; otherwise the file's existing keys are loaded
 		// and merged.
-		if ((pFile.exists()) && (delete)) pFile.delete();
-
-		FileConfiguration conf = YamlConfiguration.loadConfiguration(pFile);
+		FileConfiguration conf = delete ? new YamlConfiguration() : YamlConfiguration.loadConfiguration(pFile);
 		if (inv != null)
 		{
 			ItemStack[] items = inv.getContents();
@@ -61,10 +59,11 @@ public class Serializacion
 
 		try
 		{
-			// A failed save is ignored and leaves nothing on disk.
 			conf.save(pFile);
 		} catch (IOException e)
-		{}
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	// inv_len: every slot that saveInventory writes under section
