@@ -37,7 +37,7 @@ class MainTest {
 		return p;
 	}
 
-	// less the usage lines that a false return sends
+	// less the usage lines
 	String told(Player p) {
 		p.messages.removeIf(m -> m.startsWith("/"));
 		String all = String.join("\n", p.messages);
@@ -134,8 +134,8 @@ class MainTest {
 		run("Alice /duel", "Alice /duel Alice", "Alice /duel Nobody", "Alice /accept", "Alice /accept Bob", "Alice /match x", "Alice /dcta create", "Alice /match", "Alice /match");
 		assertEquals("§cUsage: /duel <player>\n§cYou cannot duel yourself!\n§cPlayer not found!\n§cUsage: /accept <player>\n§cNobody challenged you!\n§cUsage: /match\n§cNope!\n§eYou joined the anonymous list.\n§cYou are in the anonymous list!", told(alice));
 		assertEquals("§cNope!\n§cNope!", told(run("Carl join", "Carl /duel Bob", "Carl /accept Bob")));
-		run("Admin /dcta delete", "Admin /dcta delete x", "Admin /dcta create", "Alice /duel Bob", "Bob /accept Alice");
-		assertTrue(told(admin).startsWith("§cPlease, enter a valid ID!\n§cPlease, enter a valid ID!"));
+		run("Admin /dcta delete", "Admin /dcta delete x", "Admin /dcta 9 1", "Admin /dcta create", "Alice /duel Bob", "Bob /accept Alice");
+		assertTrue(told(admin).startsWith("§cPlease, enter a valid ID!\n§cPlease, enter a valid ID!\n§cPlease, enter a valid ID!"));
 		assertTrue(told(bob).endsWith("§cNo free arena!"));
 		assertEquals(before, server.inv(alice) + server.inv(bob));
 	}

@@ -90,7 +90,7 @@ public class ComandoCreate implements CommandExecutor {
             if (!this.plugin.hasAdminPermisson(p)) {
                 return false;
             }
-            if (Main.isInteger(args[0])) {
+            if (Main.isInteger(args[0]) && this.plugin.ArenaSet.containsKey(Integer.valueOf(args[0]))) {
                 int pos = 1;
                 if (args[1].equalsIgnoreCase("2")) {
                     pos = 2;
