@@ -12,7 +12,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 
 public class Serializacion
 {
@@ -36,25 +35,20 @@ public class Serializacion
 			}
 		}
 
-		Double health = ent.getHealth();
+		conf.set("Health", ent.getHealth());
 
-		int food = ent.getFoodLevel();
-
-		conf.set("Health", health);
-
-		conf.set("Food", Integer.valueOf(food));
+		conf.set("Food", ent.getFoodLevel());
 
 		// Stored as a string so setInventory can teleport the player back here.
 		conf.set("Location", Main.serializeLoc(ent.getLocation()));
 
 		conf.set("stake", stake);
 
-		PlayerInventory p = ent.getInventory();
-		ItemStack[] armor = p.getArmorContents();
+		ItemStack[] armor = ent.getInventory().getArmorContents();
 		for (int k = 0; k < armor.length; k++)
 		{
-			ItemStack item2 = armor[k];
-			if ((item2 != null) && (item2.getType() != Material.AIR)) conf.set("ArmorSlot." + k, item2);
+			ItemStack item = armor[k];
+			if ((item != null) && (item.getType() != Material.AIR)) conf.set("ArmorSlot." + k, item);
 		}
 
 		try
@@ -71,7 +65,7 @@ public class Serializacion
 	{
 		if (pFile == null) return null;
 
-		ItemStack[] RestoreInventory = (ItemStack[]) null;
+		ItemStack[] RestoreInventory = null;
 
 		FileConfiguration conf = YamlConfiguration.loadConfiguration(pFile);
 		if ((conf.contains(section)) && (conf.isConfigurationSection(section)))
@@ -93,9 +87,7 @@ public class Serializacion
 
 	public static ItemStack[] GetItems(File pFile)
 	{
-		ItemStack[] RestoreInv = getInventory(pFile, "Slot", 36);
-
-		return RestoreInv;
+		return getInventory(pFile, "Slot", 36);
 	}
 
 	public static ItemStack[] GetArmor(File pFile)
