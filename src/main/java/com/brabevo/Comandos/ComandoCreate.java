@@ -47,14 +47,14 @@ public class ComandoCreate implements CommandExecutor {
             // The new id starts from the current arena count and moves past any id still in use,
             // so an arena left after a delete is never replaced.
             int newid = this.plugin.Arenas.size() + 1;
-            while (this.plugin.Arenas.containsKey(Integer.valueOf(newid))) newid++;
+            while (this.plugin.Arenas.containsKey(newid)) newid++;
             // Both spawns start null; the arena counts as configured only once p1 and p2 are both
             // set.
             ArenaConfiguracion NewA = new ArenaConfiguracion(null, null);
             // Arenas holds a state per id: 1 here for an arena still missing spawns, switched to 0
             // below once both spawns exist.
-            this.plugin.Arenas.put(Integer.valueOf(newid), Integer.valueOf(1));
-            this.plugin.ArenaSet.put(Integer.valueOf(newid), NewA);
+            this.plugin.Arenas.put(newid, 1);
+            this.plugin.ArenaSet.put(newid, NewA);
             p.sendMessage("§eCreated new arena! the ID is: §b#" + newid);
             this.plugin.SaveArenas();
         }else if (args[0].equalsIgnoreCase("reload")) {
@@ -66,7 +66,7 @@ public class ComandoCreate implements CommandExecutor {
             this.plugin.LoadArenas();
             this.plugin.reloadConfig();
             this.plugin.saveConfig();
-            p.sendMessage("§c" + "Configuration reloaded!");
+            p.sendMessage("§cConfiguration reloaded!");
         } else if (args[0].equalsIgnoreCase("delete") || args[0].equalsIgnoreCase("remove")) {
             if (!this.plugin.hasAdminPermisson(p)) {
                 return false;
@@ -76,8 +76,8 @@ public class ComandoCreate implements CommandExecutor {
                     int theid = Integer.parseInt(args[1]);
                     // Arenas and ArenaSet are removed together so both maps keep the same set of
                     // ids.
-                    this.plugin.Arenas.remove(Integer.valueOf(theid));
-                    this.plugin.ArenaSet.remove(Integer.valueOf(theid));
+                    this.plugin.Arenas.remove(theid);
+                    this.plugin.ArenaSet.remove(theid);
                     p.sendMessage("§eThe arena §b#" + theid + " §ehas been deleted!");
                     this.plugin.SaveArenas();
                 } else {
@@ -98,7 +98,7 @@ public class ComandoCreate implements CommandExecutor {
                 int theid = Integer.parseInt(args[0]);
                 // The id must already have been made with create, since the stored
                 // ArenaConfiguracion is changed in place.
-                ArenaConfiguracion NewA = this.plugin.ArenaSet.get(Integer.valueOf(theid));
+                ArenaConfiguracion NewA = this.plugin.ArenaSet.get(theid);
                 if (pos == 1) {
                     NewA.p1 = p.getLocation();
                 }
@@ -107,11 +107,11 @@ public class ComandoCreate implements CommandExecutor {
                 }
                 // Putting the same object back keeps the map entry in step with the changes made
                 // above.
-                this.plugin.ArenaSet.put(Integer.valueOf(theid), NewA);
+                this.plugin.ArenaSet.put(theid, NewA);
                 p.sendMessage("§eArena §b#" + theid + " §eposition §c" + pos + " §ehas been set!");
                 // both spawns set: mark the arena as ready
                 if ((NewA.p1 != null) && (NewA.p2 != null)) {
-                    this.plugin.Arenas.put(Integer.valueOf(theid), Integer.valueOf(0));
+                    this.plugin.Arenas.put(theid, 0);
                     p.sendMessage("§eThe arena §c#" + theid + " §ehas been configured!");
                 }
                 this.plugin.SaveArenas();

@@ -54,8 +54,8 @@ public class JugadorListener implements Listener {
 			// getKiller is null when no player made the kill, and instanceof then fails. Both
 			// players must be in a duel in the same arena.
 			if (((defender instanceof Player)) && ((attacker instanceof Player)) && (Main.PlayerActive.get(attacker) != null) && (Main.PlayerActive.get(defender) != null)) {
-				int ArenaID = Main.PlayerActive.get(attacker).intValue();
-				if (Main.PlayerActive.get(defender).intValue() == ArenaID) {
+				int ArenaID = Main.PlayerActive.get(attacker);
+				if (Main.PlayerActive.get(defender) == ArenaID) {
 					// Both players leave PlayerActive first, so command and drop blocking stop
 					// applying to them before ResetGame runs.
 					Main.PlayerActive.remove(attacker);
