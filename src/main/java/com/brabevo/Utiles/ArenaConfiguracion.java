@@ -3,7 +3,7 @@ package com.brabevo.Utiles;
 import org.bukkit.Location;
 
 /**
- * Holds the two corner locations of an arena; neither is copied or checked.
+ * Holds the two spawn locations of an arena; neither is copied or checked.
  */
 public class ArenaConfiguracion
 {
